@@ -512,9 +512,11 @@ public class InspectStdHelper {
         }
         //送检数量
         BigDecimal rinsqty = matRow.getBigDecimal("rinsqty");
-        // The sample size is always overwritten with the submitted quantity rinsqty; with rinsqty
-        // 50 it is 50 whatever the scheme computed.
-        sampleResModel.setSampleSize(rinsqty);
+        // Without a scheme the whole submitted quantity rinsqty is the sample size; a scheme's
+        // computed size stands.
+        if (Objects.isNull(projSamp)) {
+            sampleResModel.setSampleSize(rinsqty);
+        }
 
         //设置样本信息
         InspectBillSampleHelper.setCKProjectSampleRow(matRow, inspsubRow, sampleResModel);
