@@ -1,9 +1,9 @@
-// Stand-in for the ERP platform: the context of the current request, here one signed-in user.
+// Stand-in for the ERP platform: the context of the current request, here always one signed-in user.
 package kd.bos.context;
 
 public class RequestContext {
     private static final RequestContext CURRENT = new RequestContext();
-    private long currUserId;
+    private final long currUserId = 1L;
 
     public static RequestContext get() {
         return CURRENT;
@@ -11,9 +11,5 @@ public class RequestContext {
 
     public long getCurrUserId() {
         return currUserId;
-    }
-
-    public void setCurrUserId(long currUserId) {
-        this.currUserId = currUserId;
     }
 }
