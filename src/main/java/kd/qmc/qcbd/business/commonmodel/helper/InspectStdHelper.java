@@ -198,10 +198,12 @@ public class InspectStdHelper {
         // 当前选择的检验项目id
         List<Long> pkValues = new ArrayList<>(16);
         // Kept as a list in selection order; a check item picked through several entry rows
-        // appears once per selected row.
+        // appears once, so its entries are copied once.
         for (ListSelectedRow selectedRowColl : selectedRowColls) {
             Long primaryKeyValue = Long.valueOf(selectedRowColl.getPrimaryKeyValue().toString());
-            pkValues.add(primaryKeyValue);
+            if (!pkValues.contains(primaryKeyValue)) {
+                pkValues.add(primaryKeyValue);
+            }
         }
         HashSet<Object> entryPkValues = (HashSet<Object>) Arrays.stream(selectedRowColls.getEntryPrimaryKeyValues()).collect(Collectors.toSet());
         // The user's list option ismergerows decides whether only the selected entries are used or

@@ -114,6 +114,13 @@ public class InspectStdHelperTest {
         written = InspectStdHelper.checkItemAfterF7(4, picked(300L, 3002L), projEntrys, new InspectProjModel(true));
         assertEquals(1, written.size());
         assertEquals(Arrays.asList("a", "x1", "x2", "x3", "x2"), values(projEntrys, "checkcontent"));
+
+        // Two entries of one item picked: the item is copied once, over the current and next row.
+        ListSelectedRowCollection twoOfOneItem = picked(300L, 3001L);
+        twoOfOneItem.add(new ListSelectedRow(300L, 3003L));
+        written = InspectStdHelper.checkItemAfterF7(0, twoOfOneItem, projEntrys, new InspectProjModel(true));
+        assertEquals(2, written.size());
+        assertEquals(Arrays.asList("x1", "x3", "x2", "x3", "x2"), values(projEntrys, "checkcontent"));
     }
 
     @Test
