@@ -77,9 +77,10 @@ public class LotNumberHelper {
 					// Rows without a material keep whatever enable state they already had.
 					if (rowDy != null && rowDy.getDynamicObject(matKey) != null) {
 						Long materialID = (Long) rowDy.getDynamicObject(matKey).getLong("id");
-						// A row that getMaterialInvInfo skipped, for example one with srcbillid 5,
-						// finds null here and is disabled.
-						updateModelAndView(model, view, materialInvInfoMap.get(materialID), rowIndex, Boolean.FALSE);
+						Long srcbillid = rowDy.getLong("srcbillid");
+						// A row that getMaterialInvInfo skips, for example one with srcbillid 5, gets
+						// null here and is disabled, even when another row shares its material.
+						updateModelAndView(model, view, srcbillid <= 0L ? materialInvInfoMap.get(materialID) : null, rowIndex, Boolean.FALSE);
 					}
 				}
 			}
@@ -88,10 +89,9 @@ public class LotNumberHelper {
 
 	public static boolean lotnumberCheck(DynamicObject materialInfo) {
 		if (materialInfo != null) {
-			// Unlike getMaterialInvInfoMap, this lookup does not filter on status or enable, so
-			// any inventory record for the material is used.
+			// Like getMaterialInvInfoMap, only a record with status C and enable 1 is used.
 			DynamicObject materialInvInfo = BusinessDataServiceHelper.loadSingleFromCache("bd_materialinventoryinfo",
-					"enablelot", new QFilter("masterid", "=", materialInfo.getPkValue()).toArray());
+					"enablelot", new QFilter("masterid", "=", materialInfo.getPkValue()).and("status", "=", "C").and("enable", "=", "1").toArray());
 			if (null != materialInvInfo && materialInvInfo.getBoolean("enablelot")) {
 				return true;
 			}

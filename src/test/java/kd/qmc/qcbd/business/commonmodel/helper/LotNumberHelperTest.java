@@ -74,9 +74,9 @@ public class LotNumberHelperTest {
     }
 
     @Test
-    public void lotnumberCheckReadsAnyInventoryRecord() {
+    public void lotnumberCheckReadsTheAuditedInventoryRecord() {
         assertTrue(LotNumberHelper.lotnumberCheck(LOT));
-        assertTrue(LotNumberHelper.lotnumberCheck(UNAUDITED));
+        assertFalse(LotNumberHelper.lotnumberCheck(UNAUDITED));
         assertFalse(LotNumberHelper.lotnumberCheck(NO_LOT) || LotNumberHelper.lotnumberCheck(NO_RECORD) || LotNumberHelper.lotnumberCheck(null));
     }
 }
