@@ -214,12 +214,12 @@ public class InspectStdHelper {
         // Loads all chosen check items in one query with just the content fields that copyItemData
         // needs.
         DynamicObject[] checkItems = BusinessDataServiceHelper.load("qcbd_inspectionitems", selectFields, new QFilter("id", "in", pkValues).toArray());
-        Map<Object, DynamicObject> chcekItemsMap = Arrays.stream(checkItems).collect(Collectors.toMap(DataEntityBase::getPkValue, item -> item, (a, b) -> a));
+        Map<Object, DynamicObject> checkItemsMap = Arrays.stream(checkItems).collect(Collectors.toMap(DataEntityBase::getPkValue, item -> item, (a, b) -> a));
         // 设置进货检验项目分录 对应列的值
         int m = 0;
         for (Object id : pkValues) {
             // 获取检验项目
-            DynamicObject checkItem = chcekItemsMap.get(id);
+            DynamicObject checkItem = checkItemsMap.get(id);
             DynamicObjectCollection checkItemEntrys = checkItem.getDynamicObjectCollection("entryentity");
             for (DynamicObject checkItemEntry : checkItemEntrys) {
                 if (isNotAllSelected && !entryPkValues.contains(checkItemEntry.getPkValue())) {
@@ -258,15 +258,15 @@ public class InspectStdHelper {
     }
 
     // 替换检验内容
-    private static void copyItemData(DynamicObject projEntry, DynamicObject cherkItem, InspectProjModel projModel, int rowIndex) {
+    private static void copyItemData(DynamicObject projEntry, DynamicObject checkItemEntry, InspectProjModel projModel, int rowIndex) {
         // Copies content, method, basis, instruction, key-quality flag and unit; the seq written
         // here is rewritten by the renumbering loop in checkItemAfterF7.
-        projEntry.set(projModel.getCheckContentField(), cherkItem.get("checkcontent"));
-        projEntry.set(projModel.getCheckMethodField(), cherkItem.get("checkmethod"));
-        projEntry.set(projModel.getCheckBasisField(), cherkItem.get("checkbasis"));
-        projEntry.set(projModel.getCheckInstructField(), cherkItem.get("checkinstruct"));
-        projEntry.set(projModel.getKeyQualityField(), cherkItem.get("keyquality"));
-        projEntry.set(projModel.getUnitField(), cherkItem.get("unit"));
+        projEntry.set(projModel.getCheckContentField(), checkItemEntry.get("checkcontent"));
+        projEntry.set(projModel.getCheckMethodField(), checkItemEntry.get("checkmethod"));
+        projEntry.set(projModel.getCheckBasisField(), checkItemEntry.get("checkbasis"));
+        projEntry.set(projModel.getCheckInstructField(), checkItemEntry.get("checkinstruct"));
+        projEntry.set(projModel.getKeyQualityField(), checkItemEntry.get("keyquality"));
+        projEntry.set(projModel.getUnitField(), checkItemEntry.get("unit"));
         projEntry.set("seq", rowIndex + 1);
     }
 

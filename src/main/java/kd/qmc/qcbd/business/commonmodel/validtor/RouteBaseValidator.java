@@ -63,9 +63,9 @@ public class RouteBaseValidator extends AbstractValidator {
 					}
 					DynamicObject routeEntry = RouteProccMatchHelper.getMatchRouteEntry(now, qrouteObj, processseq,operationno);
 					if(routeEntry==null) {
-						String	context = String.format(ResManager.loadKDString("工艺路线%1$s，工序序列%2$s，工序号%3$s：不在有效期内。",
+						String message = String.format(ResManager.loadKDString("工艺路线%1$s，工序序列%2$s，工序号%3$s：不在有效期内。",
 								"RouteBaseValidator_0", "qmc-qcbd-business-commonmodel", new Object[0]), qrouteno,processseq,operationno);
-						this.addErrorMessage(rowDataEntity, context);
+						this.addErrorMessage(rowDataEntity, message);
 					}
 				}
 
