@@ -13,7 +13,6 @@ package kd.qmc.qcbd.business.commonmodel.helper;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -105,7 +104,7 @@ public class InspectStdHelper {
         Set<Long> pkValues = Arrays.stream(selectedRowColls.getPrimaryKeyValues()).map(o -> Long.valueOf(o.toString())).collect(Collectors.toSet());
         // Entry primary keys of the selected list rows; they are consulted only when
         // isNotAllSelected is true, to keep just the picked standard entries.
-        HashSet<Object> entryPkValues = (HashSet<Object>) Arrays.stream(selectedRowColls.getEntryPrimaryKeyValues()).collect(Collectors.toSet());
+        Set<Object> entryPkValues = Arrays.stream(selectedRowColls.getEntryPrimaryKeyValues()).collect(Collectors.toSet());
         // 查询选择的数据
         String selectFields = String.join(",", "isjoininspect", "checkitems", "unit", "checkcontent", "checkmethod", "checkbasis", "checkinstruct", "checkfreq", "keyquality", "normtype", "matchflag",
                 "specvalue", "topvalue", "downvalue", "projsamp");
@@ -205,7 +204,7 @@ public class InspectStdHelper {
                 pkValues.add(primaryKeyValue);
             }
         }
-        HashSet<Object> entryPkValues = (HashSet<Object>) Arrays.stream(selectedRowColls.getEntryPrimaryKeyValues()).collect(Collectors.toSet());
+        Set<Object> entryPkValues = Arrays.stream(selectedRowColls.getEntryPrimaryKeyValues()).collect(Collectors.toSet());
         // The user's list option ismergerows decides whether only the selected entries are used or
         // every entry of each chosen item.
         boolean isNotAllSelected = getIsNotAllSelected();
@@ -347,7 +346,7 @@ public class InspectStdHelper {
 
         // Runs only when the bounds are not both zero, so it never overrides the tip above. Equal
         // bounds are rejected: top 5 with down 5 fails, top 5 with down 4 passes.
-        if (downValue.compareTo(topValue) >= 0 && ("topvalue").equals(fieldKey) && isNotZeroTopAndDown) {
+        if (downValue.compareTo(topValue) >= 0 && "topvalue".equals(fieldKey) && isNotZeroTopAndDown) {
             tips = ResManager.loadKDString("请重新输入上限值，上限值须大于下限值。", "InspectStdHelper_0", "qmc-qcbd-business-commonmodel");
         } else if (downValue.compareTo(topValue) >= 0 && "downvalue".equals(fieldKey) && isNotZeroTopAndDown) {
             tips = ResManager.loadKDString("请重新输入下限值，下限值应小于上限值。", "InspectStdHelper_1", "qmc-qcbd-business-commonmodel");
@@ -443,7 +442,7 @@ public class InspectStdHelper {
      */
     public static void inspectionstdChange(DynamicObject pcDataEntity, IFormView view, Object inspectionStdNew, int matRowIndex, boolean filterJoinInsp) {
         // matRowIndex is a 0-based index into matintoentity; an index out of range fails here.
-        DynamicObject matRow = (DynamicObject) pcDataEntity.getDynamicObjectCollection("matintoentity").get(matRowIndex);
+        DynamicObject matRow = pcDataEntity.getDynamicObjectCollection("matintoentity").get(matRowIndex);
         DynamicObjectCollection inspSubEntry = matRow.getDynamicObjectCollection("inspsubentity");
         DynamicObject inspectionstd = (DynamicObject) inspectionStdNew;
 
@@ -465,7 +464,7 @@ public class InspectStdHelper {
             // Custom property values are looked up with the bill's entity type name.
             Map<Long, Map<String, Object>> cacheMap = InspectBillHelper.getStdEntryCustomProp(inspectionstd, pcDataEntity.getDynamicObjectType().getName());
             for (int i = 0; i < size; i++) {
-                DynamicObject stdRow = (DynamicObject) stdEntry.get(i);
+                DynamicObject stdRow = stdEntry.get(i);
                 DynamicObject inspsubRow = inspSubEntry.addNew();
                 // Rows are numbered 1 to size in the standard's entry order.
                 InspectBillHelper.setStandardProjectRow(stdRow, inspsubRow, i + 1, cacheMap);

@@ -73,10 +73,10 @@ public class LotNumberHelper {
 				Map<Object, DynamicObject> materialInvInfoMap = getMaterialInvInfo(e.getRows(), matKey);
 				for (RowDataEntity rowDataEntity : e.getRows()) {
 					int rowIndex = rowDataEntity.getRowIndex();
-					DynamicObject rowDy = (DynamicObject) rowDataEntity.getDataEntity();
+					DynamicObject rowDy = rowDataEntity.getDataEntity();
 					// Rows without a material keep whatever enable state they already had.
 					if (rowDy != null && rowDy.getDynamicObject(matKey) != null) {
-						Long materialID = (Long) rowDy.getDynamicObject(matKey).getLong("id");
+						Long materialID = rowDy.getDynamicObject(matKey).getLong("id");
 						Long srcbillid = rowDy.getLong("srcbillid");
 						// A row that getMaterialInvInfo skips, for example one with srcbillid 5, gets
 						// null here and is disabled, even when another row shares its material.
@@ -130,7 +130,7 @@ public class LotNumberHelper {
 	public static Map<Object, DynamicObject> getMaterialInvInfo(List<RowDataEntity> rows, String matKey) {
 		Set<Long> materialidSet = new HashSet<>();
 		for (RowDataEntity rowDataEntity : rows) {
-			DynamicObject rowDy = (DynamicObject) rowDataEntity.getDataEntity();
+			DynamicObject rowDy = rowDataEntity.getDataEntity();
 			if (rowDy == null) {
 				continue;
 			}

@@ -42,7 +42,7 @@ public class RouteBaseValidator extends AbstractValidator {
 			DynamicObject billObj = rowDataEntity.getDataEntity();
 			DynamicObjectCollection matEntrys = billObj.getDynamicObjectCollection(matEntryKey);
 			for (int i = 0; i < matEntrys.size(); i++) {
-				DynamicObject matEntry = (DynamicObject) matEntrys.get(i);
+				DynamicObject matEntry = matEntrys.get(i);
 				Long routeProcentryid = DynamicObjDataUtil.getDynamicObjectLongData(matEntry, "route_procentryid");
 				Long srcopentryid = DynamicObjDataUtil.getDynamicObjectLongData(matEntry, "srcopentryid");
 				DynamicObject qrouteObj = DynamicObjDataUtil.getDynamicObjectDynamicObjectData(matEntry, "qroute");
@@ -64,7 +64,7 @@ public class RouteBaseValidator extends AbstractValidator {
 					DynamicObject routeEntry = RouteProccMatchHelper.getMatchRouteEntry(now, qrouteObj, processseq,operationno);
 					if(routeEntry==null) {
 						String message = String.format(ResManager.loadKDString("工艺路线%1$s，工序序列%2$s，工序号%3$s：不在有效期内。",
-								"RouteBaseValidator_0", "qmc-qcbd-business-commonmodel", new Object[0]), qrouteno,processseq,operationno);
+								"RouteBaseValidator_0", "qmc-qcbd-business-commonmodel"), qrouteno,processseq,operationno);
 						this.addErrorMessage(rowDataEntity, message);
 					}
 				}
