@@ -529,8 +529,7 @@ public class InspectStdHelper {
      */
     private static boolean getIsNotAllSelected() {
         boolean result = false;
-        RequestContext rc = RequestContext.get();
-        long userId = rc.getCurrUserId();
+        long userId = RequestContext.get().getCurrUserId();
         Object ismergerows = ParameterHelper.getListOption(userId, "qcbd_inspectionstd", "bos_listoptiontpl", null, "ismergerows");
         if (Objects.nonNull(ismergerows)) {
             result = (Boolean) ismergerows;

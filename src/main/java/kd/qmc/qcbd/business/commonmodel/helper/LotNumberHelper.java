@@ -141,7 +141,6 @@ public class LotNumberHelper {
 				materialidSet.add(rowDy.getDynamicObject(matKey).getLong("id"));
 			}
 		}
-		Map<Object, DynamicObject> materialInvInfoMap = getMaterialInvInfoMap(materialidSet);
-		return materialInvInfoMap;
+		return getMaterialInvInfoMap(materialidSet);
 	}
 }

@@ -75,10 +75,9 @@ public class InspectProDimenHelper {
         Set<String> billFields = new HashSet<String>();
         // 返回目标单据（实体）对应的字段反射
 
-        String selectField = "billfield,entityobject";
         // Uses the entity filter alone, so fields from every mapping config for the entity are
         // returned.
-        Map<Object, DynamicObject> flexDyoMap = BusinessDataServiceHelper.loadFromCache("qcbd_pro_fieldmapconfig", selectField, new QFilter("entryentity.entityobject", "=", entityName).toArray());
+        Map<Object, DynamicObject> flexDyoMap = BusinessDataServiceHelper.loadFromCache("qcbd_pro_fieldmapconfig", "billfield,entityobject", new QFilter("entryentity.entityobject", "=", entityName).toArray());
         for (DynamicObject value : flexDyoMap.values()) {
             DynamicObjectCollection entrys = value.getDynamicObjectCollection("entryentity");
             for (DynamicObject entry : entrys) {
@@ -98,9 +97,8 @@ public class InspectProDimenHelper {
      */
     public static Set<String> getProfieldAllDimen(){
 
-        String selectField = "profield";
         // A null filter reads every row of qcbd_pro_matchdimen.
-        DynamicObjectCollection dimenReflexCol = QueryServiceHelper.query("qcbd_pro_matchdimen", selectField, null);
+        DynamicObjectCollection dimenReflexCol = QueryServiceHelper.query("qcbd_pro_matchdimen", "profield", null);
 
         // An empty table yields an empty set.
         return dimenReflexCol.stream().map(o -> o.getString("profield")).collect(Collectors.toSet());

@@ -47,7 +47,7 @@ public class InspectProVoluationJoinInspect extends InspectProVoluationBase {
             matchJoinProj(model.getEntryRowEntity("matintoentity", rowIndex), proEntry, formView.getEntityId());
             // The cache is refreshed after the sub-items are rebuilt on the row entity and before
             // sample quantities are recomputed from it.
-            formView.getModel().updateCache();
+            model.updateCache();
             InspectCommonHelper.updateSampAndProjSampQtyCommon(rowIndex, model, formView, BigDecimal.ZERO, Boolean.FALSE);
             formView.updateView("inspsubentity");
         } else {
