@@ -46,6 +46,7 @@ import kd.qmc.qcbd.common.model.InspectProjModel;
 import kd.qmc.qcbd.common.model.inspbill.project.CkSampleCaleModel;
 import kd.qmc.qcbd.common.model.inspbill.project.CkSampleCaleResModel;
 import kd.qmc.qcbd.common.util.BigDecimalUtil;
+import kd.qmc.qcbd.common.util.ControlUtil;
 import kd.qmc.qcbd.common.util.DynamicObjDataUtil;
 import kd.qmc.qcbd.common.util.DynamicObjUtil;
 import kd.qmc.qcbd.common.util.StringQMCUtil;
@@ -410,12 +411,8 @@ public class InspectStdHelper {
         if (InspectstdConst.NORMTYPEENUM.B.name().equals(normType) || StringUtils.isEmpty(specValue) || formatSpecValue.equals(specValue)) {
             return;
         }
-        // The write is made inside beginInit/endInit, in init mode rather than as a normal edit,
-        // and the cell is then redrawn explicitly.
-        model.beginInit();
-        model.setValue(fieldKey, formatSpecValue, rowIndex);
-        model.endInit();
-        view.updateView(fieldKey, rowIndex);
+        // The write is made in init mode rather than as a normal edit, and the cell is redrawn.
+        ControlUtil.setValueWithoutPropchange(model, view, fieldKey, formatSpecValue, rowIndex);
     }
 
     /**
