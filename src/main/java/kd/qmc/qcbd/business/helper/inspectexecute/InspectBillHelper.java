@@ -16,8 +16,6 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.qmc.qcbd.business.commonmodel.helper.InspectStdHelper;
 import kd.qmc.qcbd.common.model.InspectProjModel;
-import kd.qmc.qcbd.common.model.inspbill.project.CkSampleCaleModel;
-import kd.qmc.qcbd.common.model.inspbill.project.CkSampleCaleResModel;
 
 public class InspectBillHelper {
 
@@ -60,9 +58,5 @@ public class InspectBillHelper {
      */
     public static void setStandardProjectRow(DynamicObject stdRow, DynamicObject row, int seq, Map<Long, Map<String, Object>> customFieldValue) {
         InspectStdHelper.setRow(new InspectProjModel(true), stdRow, row, seq - 1, customFieldValue);
-    }
-
-    public static CkSampleCaleResModel getSampleInfo(CkSampleCaleModel sampleModel) {
-        return InspectBillSampleHelper.getSampleInfo(sampleModel);
     }
 }

@@ -24,13 +24,22 @@ public class InspectCommonHelper {
      * No caller shows what qty and isChange change; they are kept for callers only.
      */
     public static void updateSampAndProjSampQtyCommon(int rowIndex, IDataModel model, IFormView view, BigDecimal qty, Boolean isChange) {
-        DynamicObject matRow = model.getEntryRowEntity("matintoentity", rowIndex);
-        String sampNumRule = getSampNumRule(model.getDataEntity());
-        for (DynamicObject projRow : matRow.getDynamicObjectCollection("inspsubentity")) {
-            CkSampleCaleModel sampleModel = new CkSampleCaleModel(projRow.getDynamicObject("projsamp"), matRow.getBigDecimal("materialqty"), matRow.getDynamicObject("unit"), sampNumRule);
-            InspectBillSampleHelper.setCKProjectSampleRow(matRow, projRow, InspectBillSampleHelper.getSampleInfo(sampleModel));
-        }
+        updateProjSampQty(model.getDataEntity(), model.getEntryRowEntity("matintoentity", rowIndex));
         view.updateView("sampqty", rowIndex);
         view.updateView("inspsubentity");
+    }
+
+    /**
+     * Recomputes the sample size of every project row of the material row from its own projsamp,
+     * the row's material quantity and unit, and the bill's sample-number rule.
+     */
+    public static void updateProjSampQty(DynamicObject bill, DynamicObject matRow) {
+        BigDecimal matQty = matRow.getBigDecimal("materialqty");
+        DynamicObject unit = matRow.getDynamicObject("unit");
+        String sampNumRule = getSampNumRule(bill);
+        for (DynamicObject projRow : matRow.getDynamicObjectCollection("inspsubentity")) {
+            CkSampleCaleModel sampleModel = new CkSampleCaleModel(projRow.getDynamicObject("projsamp"), matQty, unit, sampNumRule);
+            InspectBillSampleHelper.setCKProjectSampleRow(matRow, projRow, InspectBillSampleHelper.getSampleInfo(sampleModel));
+        }
     }
 }

@@ -3,9 +3,8 @@
  * scheme, without calling the base class. Both entry points take the standard from the scheme's
  * first entryentity row and rebuild inspsubentity through matchJoinProj. matchJoinProj regenerates
  * the items from that standard, copies department and inspector from the scheme's matching
- * sub-items, and gives each row a new uquuid and check-value string. The form path then refreshes
- * the model cache and recomputes sample quantities through InspectCommonHelper, while the
- * operation path computes each sub-item's sample row itself.
+ * sub-items, and gives each row a new uquuid and check-value string. Both paths then recompute the
+ * sample quantities through InspectCommonHelper, the form path after refreshing the model cache.
  */
 package kd.qmc.qcbd.business.commonmodel.inspectpro.voluation.impl;
 
@@ -24,11 +23,9 @@ import kd.qmc.qcbd.business.commonmodel.inspectpro.InspectDealArgs;
 import kd.qmc.qcbd.business.commonmodel.inspectpro.InspectProGlobalCache;
 import kd.qmc.qcbd.business.commonmodel.inspectpro.voluation.InspproVoluationKeyModel;
 import kd.qmc.qcbd.business.helper.inspectexecute.InspectBillHelper;
-import kd.qmc.qcbd.business.helper.inspectexecute.InspectBillSampleHelper;
 import kd.qmc.qcbd.business.helper.inspectexecute.InspectCkvalHelper;
 import kd.qmc.qcbd.business.helper.inspectexecute.InspectCommonHelper;
 import kd.qmc.qcbd.common.model.InspectProjModel;
-import kd.qmc.qcbd.common.model.inspbill.project.CkSampleCaleModel;
 import kd.qmc.qcbd.common.util.ControlUtil;
 
 public class InspectProVoluationJoinInspect extends InspectProVoluationBase {
@@ -70,16 +67,7 @@ public class InspectProVoluationJoinInspect extends InspectProVoluationBase {
             DynamicObject inspectStdPro = proEntry.getDynamicObject("inspectstd");
             entry.set("inspectionstd", inspectStdPro);
             matchJoinProj(entry, proEntry, billData.getDynamicObjectType().getName());
-            BigDecimal matQty = entry.getBigDecimal("materialqty");
-            DynamicObject unit = entry.getDynamicObject("unit");
-            // The sample-number rule is read once per bill and reused for every sub-item.
-            String sampNumRule = InspectCommonHelper.getSampNumRule(billData);
-            for (DynamicObject projEntry : entry.getDynamicObjectCollection("inspsubentity")) {
-                // Each sub-item's own projsamp, together with the row's material quantity and
-                // unit, drives its sample calculation.
-                CkSampleCaleModel sampleModel = new CkSampleCaleModel(projEntry.getDynamicObject("projsamp"), matQty, unit, sampNumRule);
-                InspectBillSampleHelper.setCKProjectSampleRow(entry, projEntry, InspectBillHelper.getSampleInfo(sampleModel));
-            }
+            InspectCommonHelper.updateProjSampQty(billData, entry);
         } else {
             // Only the standard is cleared; existing inspsubentity rows remain.
             entry.set("inspectionstd", null);
